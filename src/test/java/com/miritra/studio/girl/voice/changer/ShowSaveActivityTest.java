@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ShowSaveActivityTest {
 
 	/** Writes a raw 16-bit big-endian recording of the given samples into GirlVoiceChanger. */
-	static File record(String name, int samples) throws IOException {
+	static void record(String name, int samples) throws IOException {
 		File dir = new File(Environment.getExternalStorageDirectory(), "GirlVoiceChanger");
 		dir.mkdirs();
 		File file = new File(dir, name);
@@ -34,7 +34,6 @@ public class ShowSaveActivityTest {
 				out.writeShort(i * 300);
 			}
 		}
-		return file;
 	}
 
 	@Test
