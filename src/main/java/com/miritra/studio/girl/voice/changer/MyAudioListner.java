@@ -209,7 +209,7 @@ public class MyAudioListner extends Activity{
 		int shortSizeInBytes = 2;
 
 		// Number of 16-bit samples in the file, e.g. a 32000-byte file gives 16000 shorts. The
-		// same value is used as the track buffer size and the write length.
+		// same value is used as the write length.
 		int bufferSizeInBytes = (int)(filee.length()/shortSizeInBytes);
 
 		short[] audioData2 = new short[bufferSizeInBytes];
@@ -222,7 +222,7 @@ public class MyAudioListner extends Activity{
 
 		int i = 0;
 		// readShort combines each two bytes big-endian into one sample.
-		while (dataInputStream2.available() > 0) {
+		while (dataInputStream2.available() >= shortSizeInBytes) {
 		audioData2[i] = dataInputStream2.readShort();
 		i++;
 		}
@@ -232,20 +232,32 @@ public class MyAudioListner extends Activity{
 		// playback rate sets the pitch of the voice
 		int sampleFreq = explosion;
 		// In MODE_STREAM the track plays whatever has been written, so play() can come before
-		// write().
+		// write(). write() blocks until the clip has nearly played, so it runs on its own thread.
+		if(audioTrack!=null)
+		audioTrack.release();
 		audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
 		sampleFreq, AudioFormat.CHANNEL_CONFIGURATION_MONO,
-		AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes,
+		AudioFormat.ENCODING_PCM_16BIT, AudioTrack.getMinBufferSize(sampleFreq,
+		AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT),
 		AudioTrack.MODE_STREAM);
 
 		audioTrack.play();
 
-		audioTrack.write(audioData2, 0, bufferSizeInBytes);
+		final AudioTrack track = audioTrack;
+		new Thread(new Runnable() {
+			public void run() {
+				track.write(audioData2, 0, bufferSizeInBytes);
+			}
+		}).start();
 
 		} catch (FileNotFoundException e) {
 		e.printStackTrace();
+		images[previous_position]=R.drawable.play;
+		count=2;
 		} catch (IOException e) {
 		e.printStackTrace();
+		images[previous_position]=R.drawable.play;
+		count=2;
 		}
 		
 	}

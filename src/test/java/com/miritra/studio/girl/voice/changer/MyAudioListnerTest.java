@@ -1,18 +1,24 @@
 package com.miritra.studio.girl.voice.changer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.AudioTrack;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAudioListnerTest {
@@ -34,7 +44,8 @@ public class MyAudioListnerTest {
 
 	/** Opens MyAudioListner as the launcher does, by tapping the one saved recording. */
 	private MyAudioListner openFromLauncher() throws IOException {
-		ShowSaveActivityTest.record("voice.pcm", 1000);
+		// An odd number of samples, as about half of all recordings have.
+		ShowSaveActivityTest.record("voice.pcm", 1001);
 		ShowSaveActivity launcher = Robolectric.buildActivity(ShowSaveActivity.class).setup().get();
 		((ListView) launcher.findViewById(R.id.listView_play)).performItemClick(null, 0, 0);
 		Intent intent = shadowOf(launcher).getNextStartedActivity();
@@ -81,6 +92,34 @@ public class MyAudioListnerTest {
 		button(activity, 7).performClick();
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, activity.audioTrack.getPlayState());
 		assertEquals(R.drawable.pause, shown(button(activity, 7)));
+
+		// A tap on another row while one plays releases the playing track.
+		AudioTrack second = activity.audioTrack;
+		button(activity, 8).performClick();
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, second.getState());
+		assertEquals(8000, activity.audioTrack.getSampleRate());
+	}
+
+	/** Takes the place of the native write and records the thread that calls it. */
+	@Implements(AudioTrack.class)
+	public static class ShadowWriterAudioTrack extends ShadowAudioTrack {
+		static final BlockingQueue<Thread> writers = new LinkedBlockingQueue<>();
+
+		@Implementation
+		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+			writers.add(Thread.currentThread());
+			return size;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowWriterAudioTrack.class)
+	public void theClipIsWrittenOffTheMainThread() throws Exception {
+		MyAudioListner activity = openFromLauncher();
+		button(activity, 7).performClick();
+		Thread writer = ShadowWriterAudioTrack.writers.poll(5, TimeUnit.SECONDS);
+		assertNotNull(writer);
+		assertNotSame(Looper.getMainLooper().getThread(), writer);
 	}
 
 	@Test
