@@ -232,7 +232,7 @@ public class MyAudioListner extends Activity{
 		// playback rate sets the pitch of the voice
 		int sampleFreq = explosion;
 		// In MODE_STREAM the track plays whatever has been written, so play() can come before
-		// write(). write() blocks until the clip has nearly played, so it runs on its own thread.
+		// write().
 		if(audioTrack!=null)
 		audioTrack.release();
 		audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
@@ -243,6 +243,7 @@ public class MyAudioListner extends Activity{
 
 		audioTrack.play();
 
+		// write() blocks until the clip has nearly played, so it runs on its own thread.
 		final AudioTrack track = audioTrack;
 		new Thread(new Runnable() {
 			public void run() {
