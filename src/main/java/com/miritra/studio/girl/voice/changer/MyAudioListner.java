@@ -63,7 +63,8 @@ public class MyAudioListner extends Activity{
 	int count=1;
 	AudioTrack audioTrack;
 	static SoundPool soundpool;
-    static int explosion = 0;
+    // playback rate sets the pitch of the voice
+    static int sampleFreq = 0;
     
     static SharedPreferences sp;
     SharedPreferences.Editor spEditor;
@@ -135,42 +136,42 @@ public class MyAudioListner extends Activity{
 	public void playRecord(int position) {
 	
 			if(position==0){
-				explosion=20500;
-				PLaying(explosion);
+				sampleFreq=20500;
+				PLaying(sampleFreq);
 				Log.d("TAG", "beep");
 				
 				}
 			if(position==1){
-				explosion=18300;
-				PLaying(explosion);
+				sampleFreq=18300;
+				PLaying(sampleFreq);
 			}
 			if(position==2){
-				explosion=16000;
-				PLaying(explosion);
+				sampleFreq=16000;
+				PLaying(sampleFreq);
 			}
 			if(position==3){
-				explosion=14900;
-				PLaying(explosion);
+				sampleFreq=14900;
+				PLaying(sampleFreq);
 			}
 			if(position==4){
-				explosion=14000;
-				PLaying(explosion);
+				sampleFreq=14000;
+				PLaying(sampleFreq);
 			}
 			if(position==5){
-				explosion=13100;
-				PLaying(explosion);
+				sampleFreq=13100;
+				PLaying(sampleFreq);
 			}
 			if(position==6){
-				explosion=12000;
-				PLaying(explosion);
+				sampleFreq=12000;
+				PLaying(sampleFreq);
 			}
 			if(position==7){
-				explosion=22000;
-				PLaying(explosion);
+				sampleFreq=22000;
+				PLaying(sampleFreq);
 			}
 			if(position==8){
-				explosion=8000;
-				PLaying(explosion);
+				sampleFreq=8000;
+				PLaying(sampleFreq);
 			}
 	
 	}
@@ -180,7 +181,7 @@ public class MyAudioListner extends Activity{
 	 * passed in the launching intent takes precedence over the one stored in preferences. Both are
 	 * resolved under GirlVoiceChanger on external storage.
 	 */
-	public void PLaying(int explosion)
+	public void PLaying(int sampleFreq)
 	{
 		
 		sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -229,8 +230,6 @@ public class MyAudioListner extends Activity{
 
 		dataInputStream2.close();
 
-		// playback rate sets the pitch of the voice
-		int sampleFreq = explosion;
 		// In MODE_STREAM the track plays whatever has been written, so play() can come before
 		// write().
 		if(audioTrack!=null)
