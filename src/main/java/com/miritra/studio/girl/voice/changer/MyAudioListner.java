@@ -137,41 +137,41 @@ public class MyAudioListner extends Activity{
 	
 			if(position==0){
 				sampleFreq=20500;
-				PLaying(sampleFreq);
+				playAtRate(sampleFreq);
 				Log.d("TAG", "beep");
 				
 				}
 			if(position==1){
 				sampleFreq=18300;
-				PLaying(sampleFreq);
+				playAtRate(sampleFreq);
 			}
 			if(position==2){
 				sampleFreq=16000;
-				PLaying(sampleFreq);
+				playAtRate(sampleFreq);
 			}
 			if(position==3){
 				sampleFreq=14900;
-				PLaying(sampleFreq);
+				playAtRate(sampleFreq);
 			}
 			if(position==4){
 				sampleFreq=14000;
-				PLaying(sampleFreq);
+				playAtRate(sampleFreq);
 			}
 			if(position==5){
 				sampleFreq=13100;
-				PLaying(sampleFreq);
+				playAtRate(sampleFreq);
 			}
 			if(position==6){
 				sampleFreq=12000;
-				PLaying(sampleFreq);
+				playAtRate(sampleFreq);
 			}
 			if(position==7){
 				sampleFreq=22000;
-				PLaying(sampleFreq);
+				playAtRate(sampleFreq);
 			}
 			if(position==8){
 				sampleFreq=8000;
-				PLaying(sampleFreq);
+				playAtRate(sampleFreq);
 			}
 	
 	}
@@ -181,7 +181,7 @@ public class MyAudioListner extends Activity{
 	 * passed in the launching intent takes precedence over the one stored in preferences. Both are
 	 * resolved under GirlVoiceChanger on external storage.
 	 */
-	public void PLaying(int sampleFreq)
+	public void playAtRate(int sampleFreq)
 	{
 		
 		sp = PreferenceManager.getDefaultSharedPreferences(this);
