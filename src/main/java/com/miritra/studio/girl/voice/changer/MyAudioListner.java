@@ -91,7 +91,7 @@ public class MyAudioListner extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_activity);
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest banner_adRequest = new AdRequest.Builder().build();
 		adView.loadAd(banner_adRequest); 
 		
@@ -111,7 +111,7 @@ public class MyAudioListner extends Activity{
 			});
 		interstitialAd.loadAd(adRequest);
 		
-		listview = (ListView) findViewById(R.id.listView1);
+		listview = findViewById(R.id.listView1);
 		
 		sp = PreferenceManager.getDefaultSharedPreferences(this);
 		file=sp.getString("filename", "");
@@ -281,9 +281,9 @@ public class MyAudioListner extends Activity{
                 LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                
                    View rowview   = mInflater.inflate(R.layout.custom_list, null);
-                   TextView txtTitle = (TextView) rowview.findViewById(R.id.textView1);
-                   ImageView img = (ImageView) rowview.findViewById(R.id.imageView2);
-                   ImageView img2 = (ImageView) rowview.findViewById(R.id.imageView1);
+                   TextView txtTitle = rowview.findViewById(R.id.textView1);
+                   ImageView img = rowview.findViewById(R.id.imageView2);
+                   ImageView img2 = rowview.findViewById(R.id.imageView1);
                 
                    
                     img.setImageResource(rowItem.getImageId());
@@ -330,10 +330,10 @@ public class MyAudioListner extends Activity{
 	 */
 	public void RefreshView(){
 		setContentView(R.layout.list_activity);
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest banner_adRequest = new AdRequest.Builder().build();
 		adView.loadAd(banner_adRequest); 
-		listview = (ListView) findViewById(R.id.listView1);
+		listview = findViewById(R.id.listView1);
 		sp = PreferenceManager.getDefaultSharedPreferences(this);
 		file=sp.getString("filename", "");
 		items = new ArrayList<MyItems>();

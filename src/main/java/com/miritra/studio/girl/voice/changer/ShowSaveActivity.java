@@ -56,7 +56,7 @@ public class ShowSaveActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.play_files);	
 		
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest banner_adRequest = new AdRequest.Builder().build();
 		adView.loadAd(banner_adRequest);
 		
@@ -70,7 +70,7 @@ public class ShowSaveActivity extends Activity {
 			});
 		interstitialAd.loadAd(adRequest);
 		
-		listview=(ListView) findViewById(R.id.listView_play);
+		listview=findViewById(R.id.listView_play);
 		
 		adapter = new MusicAdapter(this,Name_List);
 		
@@ -172,7 +172,7 @@ public class ShowSaveActivity extends Activity {
 				// A new row view is inflated on every call, and convertView is never reused.
 				View rowView = inflater.inflate(R.layout.custom_row, parent,false);
 	
-				TextView txtName = (TextView) rowView.findViewById(R.id.textView_name);
+				TextView txtName = rowView.findViewById(R.id.textView_name);
 				
 				txtName.setText(Name_List.get(position));
 				return rowView;
