@@ -297,7 +297,7 @@ public class MyAudioListner extends Activity{
 	                    	
 	                    	// Every icon is reset to play first, so at most one row shows pause
 	                    	// after the tap.
-	                    	for(int i=0;i<9;i++){
+	                    	for(int i=0;i<names.length;i++){
 	                    		images[i]=R.drawable.play;
 	                    	}
 	                    	// A second tap on the row started last stops it and shows play. Any
