@@ -211,9 +211,9 @@ public class MyAudioListner extends Activity{
 
 		// Number of 16-bit samples in the file, e.g. a 32000-byte file gives 16000 shorts. The
 		// same value is used as the write length.
-		int bufferSizeInBytes = (int)(filee.length()/shortSizeInBytes);
+		int sampleCount = (int)(filee.length()/shortSizeInBytes);
 
-		short[] audioData2 = new short[bufferSizeInBytes];
+		short[] audioData2 = new short[sampleCount];
 
 		try {
 
@@ -246,7 +246,7 @@ public class MyAudioListner extends Activity{
 		final AudioTrack track = audioTrack;
 		new Thread(new Runnable() {
 			public void run() {
-				track.write(audioData2, 0, bufferSizeInBytes);
+				track.write(audioData2, 0, sampleCount);
 			}
 		}).start();
 
