@@ -213,22 +213,22 @@ public class MyAudioListner extends Activity{
 		// same value is used as the write length.
 		int sampleCount = (int)(filee.length()/shortSizeInBytes);
 
-		short[] audioData2 = new short[sampleCount];
+		short[] audioData = new short[sampleCount];
 
 		try {
 
-		InputStream inputStream2 = new FileInputStream(filee);
-		BufferedInputStream bufferedInputStream2 = new BufferedInputStream(inputStream2);
-		DataInputStream dataInputStream2 = new DataInputStream(bufferedInputStream2);
+		InputStream inputStream = new FileInputStream(filee);
+		BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+		DataInputStream dataInputStream = new DataInputStream(bufferedInputStream);
 
 		int i = 0;
 		// readShort combines each two bytes big-endian into one sample.
-		while (dataInputStream2.available() >= shortSizeInBytes) {
-		audioData2[i] = dataInputStream2.readShort();
+		while (dataInputStream.available() >= shortSizeInBytes) {
+		audioData[i] = dataInputStream.readShort();
 		i++;
 		}
 
-		dataInputStream2.close();
+		dataInputStream.close();
 
 		// In MODE_STREAM the track plays whatever has been written, so play() can come before
 		// write().
@@ -246,7 +246,7 @@ public class MyAudioListner extends Activity{
 		final AudioTrack track = audioTrack;
 		new Thread(new Runnable() {
 			public void run() {
-				track.write(audioData2, 0, sampleCount);
+				track.write(audioData, 0, sampleCount);
 			}
 		}).start();
 
